@@ -30,6 +30,7 @@ import com.talralio.muslimpintar.adapter.AyatAdapter;
 import com.talralio.muslimpintar.net.model.Ayatdata;
 import com.talralio.muslimpintar.net.model.Ayatrespon;
 import com.talralio.muslimpintar.util.RecyclerTouchListener;
+import com.talralio.muslimpintar.util.Server;
 import com.talralio.muslimpintar.util.SharedPrefManager;
 import com.talralio.muslimpintar.util.SpeedyLinearLayoutManager;
 import com.google.gson.Gson;
@@ -125,9 +126,12 @@ public class AyatActivity extends AppCompatActivity{
             surat = jsonArray.getJSONObject(idx).getString("nama");
 
             suratTitleButton.setText(surat);
-            // There is no bounds check on nextIndex. On the last entry this lookup throws, and the
-            // catch below then also skips the previous-button setup.
-            nextButton.setText(jsonArray.getJSONObject(nextIndex).getString("nama"));
+            // The last entry has no next surah, so the button is hidden.
+            if (nextIndex < jsonArray.length()) {
+                nextButton.setText(jsonArray.getJSONObject(nextIndex).getString("nama"));
+            } else {
+                nextButton.setVisibility(View.GONE);
+            }
 
             // The first entry has no previous surah, so the button is hidden and prevIndex stays
             // 0.
@@ -147,12 +151,12 @@ public class AyatActivity extends AppCompatActivity{
 
             JSONArray array = new JSONArray(sharedPrefManager.getSpMp3());
             if (sharedPrefManager.getSpAudio()){
-                this.audioBaseUrl = "https://ia802609.us.archive.org/13/items/quraninindonesia/";
+                this.audioBaseUrl = Server.at("https://ia802609.us.archive.org/13/items/quraninindonesia/");
                 // This source takes the file name from the stored list, at the same index as the
                 // surah.
                 curFileName = array.getString(idx);
             }else {
-                this.audioBaseUrl = "https://ia600607.us.archive.org/1/items/Alaayoon_Al-Kooshi-BacaQuran.tk/";
+                this.audioBaseUrl = Server.at("https://ia600607.us.archive.org/1/items/Alaayoon_Al-Kooshi-BacaQuran.tk/");
                 // This file name comes from the one-based surah number padded to three digits. For
                 // example, idx 9 gives "010.mp3".
                 curFileName = String.format("%03d", idx+1) + ".mp3";

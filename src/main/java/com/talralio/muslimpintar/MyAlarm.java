@@ -52,7 +52,7 @@ public class MyAlarm extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every alarm share one PendingIntent, so
         // each post updates the same one.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Notification channels exist only from Android 8.0. Creating a channel whose id already
         // exists leaves it in place.

@@ -29,6 +29,7 @@ import com.talralio.muslimpintar.fragment.Modalmap;
 import com.talralio.muslimpintar.net.model.Namadata;
 import com.talralio.muslimpintar.net.model.Namarespon;
 import com.talralio.muslimpintar.util.RecyclerTouchListener;
+import com.talralio.muslimpintar.util.Server;
 import com.talralio.muslimpintar.util.SharedPrefManager;
 import com.talralio.muslimpintar.util.SpeedyLinearLayoutManager;
 import com.google.gson.Gson;
@@ -259,7 +260,7 @@ public class NamaActivity extends AppCompatActivity {
                                     // Same base URL as getPlayO. The file is saved as curFileName
                                     // in the app's external files directory, where the play button
                                     // checks for it.
-                                    inTmp = Uri.parse("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName + "");
+                                    inTmp = Uri.parse(Server.at("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName + ""));
                                     new DownloadFileFromURL().execute(inTmp.toString());
                                 }
                             })
@@ -396,7 +397,7 @@ public class NamaActivity extends AppCompatActivity {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         Player player = new Player();
-        player.execute("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName + "");
+        player.execute(Server.at("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName + ""));
     }
 
     private void getResultListAyat() {
