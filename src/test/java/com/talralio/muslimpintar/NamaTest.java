@@ -1,0 +1,73 @@
+package com.talralio.muslimpintar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NamaTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchThenSheetOfTheNameTappedAndItsShare() {
+        NamaActivity nama = Screens.launch(R.id.m_2, NamaActivity.class);
+        RecyclerView rv = nama.findViewById(R.id.rv);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        SearchView search = Screens.find(nama.getWindow().getDecorView(), SearchView.class);
+        search.setQuery("SUCI", false);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        Screens.tap(rv, 0);
+        View sheet = nama.getSupportFragmentManager().findFragmentByTag("fragment_bottomsheet3").getView();
+        assertEquals("4. Al-Quddus الْقُدُّوسُ", text(sheet, R.id.judul));
+        assertTrue(text(sheet, R.id.ket).startsWith("Yang Maha Suci\n\nAllah suci"));
+        sheet.findViewById(R.id.share).performClick();
+        Intent share = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("4. Al-Quddus الْقُدُّوسُ\n\nYang Maha Suci"));
+
+        search.setQuery("", false);
+        assertEquals(5, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineAudioIsDownloadedAndPlayed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        StubServer server = StubServer.start(0);
+        System.setProperty("muslimpintar.server", "http://127.0.0.1:" + server.port());
+        try {
+            NamaActivity nama = Screens.launch(R.id.m_2, NamaActivity.class);
+            nama.findViewById(R.id.play).performClick();
+            Screens.chooseItem(1);
+            Screens.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitFor(() -> nama.cek);
+            File mp3 = new File(nama.getExternalFilesDir(null), "asmaul-hijjaz.mp3");
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/audio/asmaul-hijjaz.mp3")), Files.readAllBytes(mp3.toPath()));
+            assertTrue(nama.mediaPlayer.isPlaying());
+        } finally {
+            System.clearProperty("muslimpintar.server");
+            server.stop();
+        }
+    }
+}
