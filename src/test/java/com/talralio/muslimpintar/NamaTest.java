@@ -54,8 +54,7 @@ public class NamaTest {
     @Test
     public void offlineAudioIsDownloadedAndPlayed() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        StubServer server = StubServer.start(0);
-        System.setProperty("muslimpintar.server", "http://127.0.0.1:" + server.port());
+        StubServer server = Screens.startServer();
         try {
             NamaActivity nama = Screens.launch(R.id.m_2, NamaActivity.class);
             nama.findViewById(R.id.play).performClick();
@@ -66,8 +65,7 @@ public class NamaTest {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/audio/asmaul-hijjaz.mp3")), Files.readAllBytes(mp3.toPath()));
             assertTrue(nama.mediaPlayer.isPlaying());
         } finally {
-            System.clearProperty("muslimpintar.server");
-            server.stop();
+            Screens.stopServer(server);
         }
     }
 }

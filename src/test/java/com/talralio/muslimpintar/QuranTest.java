@@ -53,14 +53,12 @@ public class QuranTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = StubServer.start(0);
-        System.setProperty("muslimpintar.server", "http://127.0.0.1:" + server.port());
+        server = Screens.startServer();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("muslimpintar.server");
-        server.stop();
+        Screens.stopServer(server);
     }
 
     private static SuratActivity openList() {
@@ -241,6 +239,8 @@ public class QuranTest {
         ayat.findViewById(R.id.pause).performClick();
         assertFalse(ayat.mediaPlayer.isPlaying());
         ayat.findViewById(R.id.play).performClick();
+        assertTrue(ayat.mediaPlayer.isPlaying());
+        ayat.findViewById(R.id.reset).performClick();
         assertTrue(ayat.mediaPlayer.isPlaying());
 
         AyatActivity again = openSurah(0);

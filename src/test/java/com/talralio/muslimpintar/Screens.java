@@ -21,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
 
 /**
  * What the tests do as a user: open screens as the app starts them, tap rows and dialog items, and
@@ -33,6 +36,18 @@ import java.util.function.BooleanSupplier;
 final class Screens {
 
     private Screens() {
+    }
+
+    /** Starts the stand-in server of stubs/ on a free port and points the app at it. */
+    static StubServer startServer() throws IOException {
+        StubServer server = StubServer.start(0);
+        System.setProperty("muslimpintar.server", "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    static void stopServer(StubServer server) {
+        System.clearProperty("muslimpintar.server");
+        server.stop();
     }
 
     static void idle() {

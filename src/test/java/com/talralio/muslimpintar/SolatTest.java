@@ -53,14 +53,12 @@ public class SolatTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("muslimpintar.server", "http://127.0.0.1:" + server.port());
+        server = Screens.startServer();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("muslimpintar.server");
-        server.stop();
+        Screens.stopServer(server);
     }
 
     private static SolatActivity open() {

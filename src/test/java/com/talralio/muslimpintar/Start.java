@@ -26,8 +26,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("muslimpintar.server", "http://127.0.0.1:" + server.port());
+        StubServer server = Screens.startServer();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -50,7 +49,7 @@ public class Start {
                 print(screen);
             }
         } finally {
-            server.stop();
+            Screens.stopServer(server);
         }
     }
 
