@@ -97,7 +97,8 @@ public class SolatTest {
         assertEquals("", prefs.getSpLat());
 
         enterAddress("Dago, bandung");
-        Screens.waitFor(() -> !prefs.getSpLat().equals(""));
+        // the worker saves the place, then posts the subtitle to the main thread
+        Screens.waitFor(() -> solat.getSupportActionBar().getSubtitle() != null);
         assertEquals(BANDUNG, prefs.getSpAdr());
         assertEquals("-6.9174639", prefs.getSpLat());
         assertEquals("107.6191228", prefs.getSpLon());
