@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +24,6 @@ public class ListsTest {
         rv.scrollToPosition(position);
         Screens.idle();
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String shared() {
@@ -65,10 +60,10 @@ public class ListsTest {
         RecyclerView rv = Screens.launch(R.id.m_5, DoaActivity.class).findViewById(R.id.rv);
         assertEquals(3, rv.getAdapter().getItemCount());
         View second = row(rv, 1);
-        assertEquals("2", text(second, R.id.nomor));
-        assertEquals("Doa sebelum tidur", text(second, R.id.jd));
-        assertEquals("بِاسْمِكَ اللَّهُمَّ أَحْيَا وَأَمُوتُ", text(second, R.id.arab));
-        assertEquals("Bismikallāhumma aḥyā wa amūt", text(second, R.id.tr));
+        assertEquals("2", Screens.text(second, R.id.nomor));
+        assertEquals("Doa sebelum tidur", Screens.text(second, R.id.jd));
+        assertEquals("بِاسْمِكَ اللَّهُمَّ أَحْيَا وَأَمُوتُ", Screens.text(second, R.id.arab));
+        assertEquals("Bismikallāhumma aḥyā wa amūt", Screens.text(second, R.id.tr));
     }
 
     @Test
@@ -77,7 +72,7 @@ public class ListsTest {
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.tr).getVisibility());
         View third = row(rv, 2);
         assertEquals(View.GONE, third.findViewById(R.id.tr).getVisibility());
-        assertEquals("Maha Suci Allah dan segala puji bagi-Nya.", text(third, R.id.id));
+        assertEquals("Maha Suci Allah dan segala puji bagi-Nya.", Screens.text(third, R.id.id));
     }
 
     @Test
@@ -85,20 +80,20 @@ public class ListsTest {
         RecyclerView rv = Screens.launch(R.id.m_7, BayiActivity.class).findViewById(R.id.rv);
         assertEquals(4, rv.getAdapter().getItemCount());
         View second = row(rv, 1);
-        assertEquals("A", text(second, R.id.no));
-        assertEquals("Aisyah", text(second, R.id.nama));
-        assertEquals("Perempuan", text(second, R.id.kelamin));
-        assertEquals("Yang hidup", text(second, R.id.arti));
+        assertEquals("A", Screens.text(second, R.id.no));
+        assertEquals("Aisyah", Screens.text(second, R.id.nama));
+        assertEquals("Perempuan", Screens.text(second, R.id.kelamin));
+        assertEquals("Yang hidup", Screens.text(second, R.id.arti));
     }
 
     @Test
     public void hajiStepOpensItsSheet() {
         HajiActivity haji = Screens.launch(R.id.m_8, HajiActivity.class);
         RecyclerView rv = haji.findViewById(R.id.rv);
-        assertEquals("3", text(row(rv, 2), R.id.no));
+        assertEquals("3", Screens.text(row(rv, 2), R.id.no));
         Screens.tap(rv, 2);
         View sheet = haji.getSupportFragmentManager().findFragmentByTag("fragment_haji").getView();
-        assertEquals("Tawaf", text(sheet, R.id.judul));
-        assertEquals("Mengelilingi Kakbah tujuh kali dimulai dari Hajar Aswad.", text(sheet, R.id.ket));
+        assertEquals("Tawaf", Screens.text(sheet, R.id.judul));
+        assertEquals("Mengelilingi Kakbah tujuh kali dimulai dari Hajar Aswad.", Screens.text(sheet, R.id.ket));
     }
 }

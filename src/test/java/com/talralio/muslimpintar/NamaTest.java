@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +25,6 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NamaTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void searchThenSheetOfTheNameTappedAndItsShare() {
         NamaActivity nama = Screens.launch(R.id.m_2, NamaActivity.class);
@@ -41,8 +36,8 @@ public class NamaTest {
 
         Screens.tap(rv, 0);
         View sheet = nama.getSupportFragmentManager().findFragmentByTag("fragment_bottomsheet3").getView();
-        assertEquals("4. Al-Quddus الْقُدُّوسُ", text(sheet, R.id.judul));
-        assertTrue(text(sheet, R.id.ket).startsWith("Yang Maha Suci\n\nAllah suci"));
+        assertEquals("4. Al-Quddus الْقُدُّوسُ", Screens.text(sheet, R.id.judul));
+        assertTrue(Screens.text(sheet, R.id.ket).startsWith("Yang Maha Suci\n\nAllah suci"));
         sheet.findViewById(R.id.share).performClick();
         Intent share = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("4. Al-Quddus الْقُدُّوسُ\n\nYang Maha Suci"));

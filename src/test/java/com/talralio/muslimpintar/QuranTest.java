@@ -78,10 +78,6 @@ public class QuranTest {
         return ayat.findViewById(R.id.rv);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static SharedPrefManager prefs() {
         return new SharedPrefManager(RuntimeEnvironment.getApplication());
     }
@@ -91,19 +87,19 @@ public class QuranTest {
         SuratActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.rv);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals("Al-Baqarah", text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.surat));
+        assertEquals("Al-Baqarah", Screens.text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.surat));
         assertEquals(3, new JSONObject(prefs().getSpTxt()).getJSONArray("data").length());
 
         Screens.tap(rv, 1);
         View sheet = list.getSupportFragmentManager().findFragmentByTag("fragment_bottomsheet").getView();
-        assertEquals("Al-Baqarah", text(sheet, R.id.nama));
-        assertEquals("Sapi Betina", text(sheet, R.id.arti));
-        assertEquals("Jumlah ayat 5", text(sheet, R.id.ayat));
+        assertEquals("Al-Baqarah", Screens.text(sheet, R.id.nama));
+        assertEquals("Sapi Betina", Screens.text(sheet, R.id.arti));
+        assertEquals("Jumlah ayat 5", Screens.text(sheet, R.id.ayat));
         sheet.findViewById(R.id.ayat).performClick();
 
         AyatActivity ayat = Screens.openStarted(AyatActivity.class);
         assertEquals("1", ayat.getIntent().getStringExtra("key"));
-        assertEquals("Al-Baqarah", text(ayat.getWindow().getDecorView(), R.id.pl));
+        assertEquals("Al-Baqarah", Screens.text(ayat.getWindow().getDecorView(), R.id.pl));
         assertEquals(5, verses(ayat).getAdapter().getItemCount());
     }
 
@@ -171,7 +167,7 @@ public class QuranTest {
         assertEquals(1, verses(ayat).getAdapter().getItemCount());
         search.setQuery("7", false);
         Screens.idle();
-        assertEquals("7", text(verses(ayat).findViewHolderForAdapterPosition(0).itemView, R.id.nomor));
+        assertEquals("7", Screens.text(verses(ayat).findViewHolderForAdapterPosition(0).itemView, R.id.nomor));
         search.setQuery("الرَّحِيمِ", false);
         assertEquals(2, verses(ayat).getAdapter().getItemCount());
         search.setQuery("", false);
@@ -201,10 +197,10 @@ public class QuranTest {
         second.findViewById(R.id.nx).performClick();
         AyatActivity third = Screens.openStarted(AyatActivity.class);
         assertEquals("2", third.getIntent().getStringExtra("key"));
-        assertEquals("Ali 'Imran", text(third.getWindow().getDecorView(), R.id.pl));
+        assertEquals("Ali 'Imran", Screens.text(third.getWindow().getDecorView(), R.id.pl));
         // the last surah has no next one, and its previous button still leads back
         assertEquals(View.GONE, third.findViewById(R.id.nx).getVisibility());
-        assertEquals("Al-Baqarah", text(third.getWindow().getDecorView(), R.id.bk));
+        assertEquals("Al-Baqarah", Screens.text(third.getWindow().getDecorView(), R.id.bk));
 
         second.findViewById(R.id.bk).performClick();
         assertEquals("0", Screens.openStarted(AyatActivity.class).getIntent().getStringExtra("key"));
@@ -265,8 +261,8 @@ public class QuranTest {
         Screens.idle();
         assertEquals(1, books.getAdapter().getItemCount());
         View row = books.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Al-Fatihah", text(row, R.id.sur));
-        assertEquals("2", text(row, R.id.nomor));
+        assertEquals("Al-Fatihah", Screens.text(row, R.id.sur));
+        assertEquals("2", Screens.text(row, R.id.nomor));
     }
 
     @Test

@@ -140,6 +140,10 @@ final class Screens {
         return null;
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** Every text that a TextView in the tree shows, depth first. */
     static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
