@@ -13,7 +13,9 @@ import com.talralio.muslimpintar.fragment.TabIslam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -53,6 +55,17 @@ public class ListsTest {
             }
         }
         throw new AssertionError("no TabIslam");
+    }
+
+    @Test
+    public void rukunTabsSurviveRecreation() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.m_4).performClick();
+        ActivityController<RukunActivity> rukun = Robolectric.buildActivity(RukunActivity.class, Screens.nextStarted()).setup();
+        rukun.recreate();
+        Screens.idle();
+        RecyclerView iman = rukun.get().findViewById(R.id.viewpager).findViewById(R.id.rv);
+        assertEquals(6, iman.getAdapter().getItemCount());
     }
 
     @Test

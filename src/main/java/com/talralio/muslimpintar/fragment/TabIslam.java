@@ -45,6 +45,19 @@ public class TabIslam extends Fragment {
         mcon = context;
     }
 
+    /**
+     * Used by the framework when it recreates the tab. The context is then the host that it is
+     * attached to.
+     */
+    public TabIslam() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mcon = context;
+    }
+
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
