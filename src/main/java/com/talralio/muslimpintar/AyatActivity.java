@@ -245,7 +245,8 @@ public class AyatActivity extends AppCompatActivity{
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // playing is false until a player has been started on this screen. After a pause,
+                // playing is false until a player has been started on this screen, and again once
+                // a stream has played to its end. After a pause,
                 // the existing player is resumed instead. A downloaded file is preferred before
                 // asking which source to use.
                 if (!playing) {
@@ -271,9 +272,9 @@ public class AyatActivity extends AppCompatActivity{
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // reset drops the data source, so the player is rebuilt from the source chosen
-                // last time, which is kept in online.
-                mediaPlayer.reset();
+                // The old player is released and a new one is built from the source chosen last
+                // time, which is kept in online.
+                mediaPlayer.release();
 
                 if (online){
                     getPlayO();
@@ -404,6 +405,8 @@ public class AyatActivity extends AppCompatActivity{
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            File mp3Dir = context.getExternalFilesDir(null);
+            File mp3 = new File(mp3Dir,"/"+ curFileName);
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -411,35 +414,36 @@ public class AyatActivity extends AppCompatActivity{
 
                 int lengthOfFile = connection.getContentLength();
                 // The length is read from the first connection, and the data is read through a
-                // second stream opened from the same URL.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                // second stream opened from the same URL. Both streams are closed on failure too.
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(mp3.toString())) {
 
-                File mp3Dir = context.getExternalFilesDir(null);
-                File mp3 = new File(mp3Dir,"/"+ curFileName);
+                    byte data[] = new byte[1024];
 
-                OutputStream output = new FileOutputStream(mp3.toString());
+                    long total = 0;
 
-                byte data[] = new byte[1024];
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // Percent of bytes received so far. For example, 512000 of 2048000 bytes
+                        // gives 25. total is a long, so total*100 does not overflow for large
+                        // files. An unknown length (-1) publishes no progress.
+                        if (lengthOfFile > 0) {
+                            publishProgress(""+(int)((total*100)/lengthOfFile));
+                        }
 
-                long total = 0;
+                        output.write(data, 0, count);
+                    }
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // Percent of bytes received so far. For example, 512000 of 2048000 bytes gives
-                    // 25. total is a long, so total*100 does not overflow for large files.
-                    publishProgress(""+(int)((total*100)/lengthOfFile));
-
-                    output.write(data, 0, count);
+                    // Flush output
+                    output.flush();
                 }
-
-                // Flush output
-                output.flush();
-                output.close();
-                input.close();
+                return mp3.toString();
 
             } catch (Exception e) {
-                // A failure is only logged. onPostExecute still runs and calls getPlay.
+                // A failure is logged and the partial file removed, so it is not taken for a
+                // downloaded one. onPostExecute then gets null and plays nothing.
                 Log.e("Error: ", e.getMessage());
+                mp3.delete();
             }
 
             return null;
@@ -451,9 +455,11 @@ public class AyatActivity extends AppCompatActivity{
 
         @Override
         protected void onPostExecute(String file_url) {
-            // Dismissed before playback starts from the file just written.
+            // Dismissed before playback starts from the file just written, if it was.
             dismissDialog(progress_bar_type);
-            getPlay();
+            if (file_url != null) {
+                getPlay();
+            }
         }
     }
 
@@ -487,22 +493,29 @@ public class AyatActivity extends AppCompatActivity{
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         // At the end of the track the player goes back to idle and needs a new
-                        // data source before it can play again.
+                        // data source before it can play again, so play asks for the source anew.
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        playing = false;
+                        playButton.setEnabled(true);
+                        pauseButton.setEnabled(false);
                     }
                 });
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 Log.e("MyAudioStreamingApp", e.getMessage());
+                return false;
             }
-            // Returns true whatever happened, and onPostExecute never reads the result.
+            // true once the stream is prepared. onPostExecute starts only a prepared player.
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (!aBoolean) {
+                return;
+            }
             mediaPlayer.start();
             playButton.setEnabled(false);
             pauseButton.setEnabled(true);
@@ -565,7 +578,7 @@ public class AyatActivity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         if(playing) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         Intent intent = new Intent(getApplicationContext(),SuratActivity.class);
         // NEW_TASK together with CLEAR_TASK empties the whole task, so every AyatActivity stacked
@@ -632,7 +645,7 @@ public class AyatActivity extends AppCompatActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if(playing) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
             }
             Intent intent = new Intent(getApplicationContext(), SuratActivity.class);
             // Same task reset as in onBackPressed, so Up and Back lead to the same place.

@@ -34,6 +34,13 @@ public class MyAlarm extends BroadcastReceiver {
             if(jsonArray.getString(intent.getExtras().getInt("id")).equals("1")){
                 MediaPlayer mediaPlayer;
                 mediaPlayer = MediaPlayer.create(context, R.raw.adzan);
+                // Released once the adzan has played to its end.
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 mediaPlayer.start();
             }
             sendNotification(context, intent);

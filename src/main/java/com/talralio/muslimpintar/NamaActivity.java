@@ -77,8 +77,9 @@ public class NamaActivity extends AppCompatActivity {
      */
     boolean all = true;
     /**
-     * Becomes true once a player has been created and started. After that, play resumes instead of
-     * choosing a source again, and leaving resets the player.
+     * Becomes true once a player has been created and started, and false again when a stream has
+     * played to its end. While true, play resumes instead of choosing a source again, and leaving
+     * releases the player.
      */
     Boolean cek = false;
 
@@ -174,9 +175,9 @@ public class NamaActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Restarts from the beginning by building a new player from the source chosen
-                // earlier, as recorded in ol.
-                mediaPlayer.reset();
+                // Restarts from the beginning by releasing the old player and building a new one
+                // from the source chosen earlier, as recorded in ol.
+                mediaPlayer.release();
                 if (ol) {
                     getPlayO();
                 } else {
@@ -287,30 +288,36 @@ public class NamaActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            File myDirectory = getExternalFilesDir(null);
+            File destinationFile = new File(myDirectory, "/" + curFileName);
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int lengthOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                File myDirectory = getExternalFilesDir(null);
-                File destinationFile = new File(myDirectory, "/" + curFileName);
-                OutputStream output = new FileOutputStream(destinationFile.toString());
-                // Progress is published once per 1024-byte chunk.
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // total is a long, so total * 100 cannot overflow for large files. Example:
-                    // 512000 of 2048000 bytes gives 25.
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
-                    output.write(data, 0, count);
+                // Both streams are closed on failure too.
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(destinationFile.toString())) {
+                    // Progress is published once per 1024-byte chunk.
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // total is a long, so total * 100 cannot overflow for large files.
+                        // Example: 512000 of 2048000 bytes gives 25. An unknown length (-1)
+                        // publishes no progress.
+                        if (lengthOfFile > 0) {
+                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                        }
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
+                return destinationFile.toString();
             } catch (Exception e) {
+                // The partial file is removed, so it is not taken for a downloaded one.
                 Log.e("Error: ", e.getMessage());
+                destinationFile.delete();
             }
 
             return null;
@@ -325,7 +332,10 @@ public class NamaActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             dismissDialog(progress_bar_type);
-            getPlay();
+            // file_url is null when the download failed, and then nothing plays.
+            if (file_url != null) {
+                getPlay();
+            }
         }
 
     }
@@ -360,15 +370,19 @@ public class NamaActivity extends AppCompatActivity {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         // At the end of the track the player is stopped and reset to the idle
-                        // state.
+                        // state, so play asks for the source anew.
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        cek = false;
+                        playButton.setEnabled(true);
+                        pauseButton.setEnabled(false);
                     }
                 });
 
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 Log.e("MyAudioStreamingApp", e.getMessage());
+                return false;
             }
 
             return true;
@@ -377,6 +391,10 @@ public class NamaActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // Only a prepared player is started.
+            if (!result) {
+                return;
+            }
             mediaPlayer.start();
             playButton.setEnabled(false);
             pauseButton.setEnabled(true);
@@ -437,9 +455,9 @@ public class NamaActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Reset only when a player was created, as cek marks.
+        // Release only when a player was created, as cek marks.
         if (cek) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         finish();
     }
@@ -501,7 +519,7 @@ public class NamaActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (cek) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
             }
             finish();
             return true;

@@ -183,9 +183,9 @@ public class SolatActivity extends AppCompatActivity {
 
         // Date
         Date currentTime = new Date();
-        // The time is formatted in a fixed GMT+7 zone whatever the device zone is. "hh" is the
-        // 12-hour clock and the pattern has no AM/PM marker.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
+        // The time is formatted in a fixed GMT+7 zone whatever the device zone is, on the 24-hour
+        // clock.
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-M-yyyy HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+7"));
         dateString = formatter.format(currentTime);
         TextView dat = (TextView) findViewById(R.id.dat);

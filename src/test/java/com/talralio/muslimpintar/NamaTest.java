@@ -2,8 +2,10 @@ package com.talralio.muslimpintar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -11,12 +13,16 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talralio.muslimpintar.util.Server;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -62,5 +68,47 @@ public class NamaTest {
         } finally {
             Screens.stopServer(server);
         }
+    }
+
+    @Test
+    public void failedAudioPlaysNothing() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        StubServer server = Screens.startServer();
+        server.stop();
+        try {
+            NamaActivity nama = Screens.launch(R.id.m_2, NamaActivity.class);
+            nama.findViewById(R.id.play).performClick();
+            Screens.chooseItem(1);
+            Screens.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Dialog progress = Screens.dialog();
+            Screens.waitFor(() -> !progress.isShowing());
+            assertFalse(nama.cek);
+            assertFalse(new File(nama.getExternalFilesDir(null), "asmaul-hijjaz.mp3").exists());
+
+            ShadowMediaPlayer.addException(DataSource.toDataSource(Server.at(
+                    "https://ia800600.us.archive.org/8/items/asmaul-husna/asmaul-hijjaz.mp3")), new IOException("unreachable"));
+            nama.findViewById(R.id.play).performClick();
+            Screens.chooseItem(0);
+            Screens.waitForTasks();
+            assertFalse(nama.cek);
+            assertTrue(nama.findViewById(R.id.play).isEnabled());
+        } finally {
+            Screens.stopServer(server);
+        }
+    }
+
+    @Test
+    public void streamThatEndedPlaysAgain() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        NamaActivity nama = Screens.launch(R.id.m_2, NamaActivity.class);
+        nama.findViewById(R.id.play).performClick();
+        Screens.chooseItem(0);
+        Screens.waitFor(() -> nama.cek);
+        Screens.waitForLooper(2);
+        assertFalse(nama.findViewById(R.id.pause).isEnabled());
+        nama.findViewById(R.id.play).performClick();
+        Screens.chooseItem(0);
+        Screens.waitFor(() -> nama.cek);
+        assertTrue(nama.mediaPlayer.isPlaying());
     }
 }

@@ -36,8 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -245,6 +247,40 @@ public class QuranTest {
         assertSame(asked, ShadowDialog.getLatestDialog());
         assertNotNull(again.mediaPlayer);
         assertTrue(again.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void failedAudioPlaysNothing() throws Exception {
+        server.stop();
+        AyatActivity ayat = openSurah(0);
+        ayat.findViewById(R.id.play).performClick();
+        Screens.chooseItem(1);
+        Screens.latestDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog progress = Screens.dialog();
+        Screens.waitFor(() -> !progress.isShowing());
+        assertFalse(ayat.playing);
+        assertFalse(new File(ayat.getExternalFilesDir(null), "001AlFaatihah.mp3").exists());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(ayat.audioBaseUrl + ayat.curFileName), new IOException("unreachable"));
+        ayat.findViewById(R.id.play).performClick();
+        Screens.chooseItem(0);
+        Screens.waitForTasks();
+        assertFalse(ayat.playing);
+        assertTrue(ayat.findViewById(R.id.play).isEnabled());
+    }
+
+    @Test
+    public void streamThatEndedPlaysAgain() throws Exception {
+        AyatActivity ayat = openSurah(0);
+        ayat.findViewById(R.id.play).performClick();
+        Screens.chooseItem(0);
+        Screens.waitFor(() -> ayat.playing);
+        Screens.waitForLooper(2);
+        assertFalse(ayat.findViewById(R.id.pause).isEnabled());
+        ayat.findViewById(R.id.play).performClick();
+        Screens.chooseItem(0);
+        Screens.waitFor(() -> ayat.playing);
+        assertTrue(ayat.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -62,6 +65,14 @@ final class Screens {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Waits for the app's AsyncTasks queued so far, then runs what they posted to the main looper. */
+    static void waitForTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue("timed out", done.await(20, TimeUnit.SECONDS));
+        idle();
     }
 
     /** Lets the main looper's clock run on, for animations such as a smooth scroll. */
