@@ -73,7 +73,6 @@ public class AyatActivity extends AppCompatActivity{
     Boolean playing=false;
     boolean online;
     private ProgressDialog  inDialog;
-    private Uri inTmp;
     private String[] shareMenu,audioMenu;
     int idx, nextIndex, prevIndex;
     String surat, curFileName, audioBaseUrl;
@@ -101,9 +100,9 @@ public class AyatActivity extends AppCompatActivity{
         StrictMode.setVmPolicy(builder.build());
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        prevButton =(Button)findViewById(R.id.bk) ;
-        nextButton =(Button)findViewById(R.id.nx) ;
-        suratTitleButton = (Button) findViewById(R.id.pl);
+        prevButton = findViewById(R.id.bk);
+        nextButton = findViewById(R.id.nx);
+        suratTitleButton = findViewById(R.id.pl);
 
         bundle = getIntent().getExtras();
         // "key" is the zero-based index into the stored "data" array and "ayt" is the list
@@ -190,9 +189,9 @@ public class AyatActivity extends AppCompatActivity{
 
 
         // Initialize  starting states of the buttons.
-        pauseButton = (Button) findViewById(R.id.pause);
-        playButton = (Button) findViewById(R.id.play);
-        resetButton = (Button) findViewById(R.id.reset);
+        pauseButton = findViewById(R.id.pause);
+        playButton = findViewById(R.id.play);
+        resetButton = findViewById(R.id.reset);
         pauseButton.setEnabled(false);
         resetButton.setEnabled(false);
 
@@ -385,8 +384,7 @@ public class AyatActivity extends AppCompatActivity{
                             .setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,int id) {
                             online = false;
-                            inTmp = Uri.parse(audioBaseUrl +curFileName);
-                            new DownloadFileFromURL().execute(inTmp.toString());
+                            new DownloadFileFromURL().execute(audioBaseUrl +curFileName);
                         }}).setNegativeButton("No",null).show();
                 }
             }
@@ -596,10 +594,10 @@ public class AyatActivity extends AppCompatActivity{
         getMenuInflater().inflate(R.menu.menu_histori, menu);
 
         MenuItem fav = menu.findItem(R.id.action_search);
-        androidx.appcompat.widget.SearchView cariView = (androidx.appcompat.widget.SearchView) fav.getActionView();
+        SearchView cariView = (SearchView) fav.getActionView();
         cariView.setQueryHint("Cari...");
 
-        cariView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+        cariView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String cari) {
                 return false;
@@ -626,7 +624,7 @@ public class AyatActivity extends AppCompatActivity{
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The histori item uses an action view button, so taps reach this listener rather than
         // onOptionsItemSelected. Both paths scroll to the last verse.
-        Button button = (Button) menu.findItem(R.id.histori).getActionView().findViewById(R.id.btn_histori);
+        Button button = menu.findItem(R.id.histori).getActionView().findViewById(R.id.btn_histori);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

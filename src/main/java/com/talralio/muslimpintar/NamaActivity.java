@@ -61,7 +61,6 @@ public class NamaActivity extends AppCompatActivity {
     private Button playButton, pauseButton, resetButton;
     MediaPlayer mediaPlayer;
     private ProgressDialog inDialog;
-    private Uri inTmp;
     String curFileName;
     // true when the audio is streamed online instead of played from the downloaded file
     boolean ol;
@@ -102,7 +101,7 @@ public class NamaActivity extends AppCompatActivity {
         getSupportActionBar().setSubtitle(Html.fromHtml("<small>99 Asmaul Husna</small>"));
 
         menux = new String[]{"Audio Online", "Audio Offline"};
-        rvBank = (RecyclerView) findViewById(R.id.rv);
+        rvBank = findViewById(R.id.rv);
         curFileName = "asmaul-hijjaz.mp3";
         ayatAdapter = new NamaAdapter();
         rvBank.setLayoutManager(new SpeedyLinearLayoutManager(this, SpeedyLinearLayoutManager.VERTICAL, false)
@@ -126,9 +125,9 @@ public class NamaActivity extends AppCompatActivity {
         ayatAdapter.clear();
         getResultListAyat();
 
-        pauseButton = (Button) findViewById(R.id.pause);
-        playButton = (Button) findViewById(R.id.play);
-        resetButton = (Button) findViewById(R.id.reset);
+        pauseButton = findViewById(R.id.pause);
+        playButton = findViewById(R.id.play);
+        resetButton = findViewById(R.id.reset);
         // Pause and reset stay disabled until a player exists, because mediaPlayer is still null
         // here.
         pauseButton.setEnabled(false);
@@ -261,8 +260,7 @@ public class NamaActivity extends AppCompatActivity {
                                     // Same base URL as getPlayO. The file is saved as curFileName
                                     // in the app's external files directory, where the play button
                                     // checks for it.
-                                    inTmp = Uri.parse(Server.at("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName + ""));
-                                    new DownloadFileFromURL().execute(inTmp.toString());
+                                    new DownloadFileFromURL().execute(Server.at("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName));
                                 }
                             })
                             .setNegativeButton("No", null).show();
@@ -414,8 +412,7 @@ public class NamaActivity extends AppCompatActivity {
     public void getPlayO() {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        Player player = new Player();
-        player.execute(Server.at("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName + ""));
+        new Player().execute(Server.at("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName));
     }
 
     private void getResultListAyat() {

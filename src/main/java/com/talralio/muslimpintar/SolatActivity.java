@@ -109,11 +109,11 @@ public class SolatActivity extends AppCompatActivity {
                 });
 
         // Switch
-        sw2 = (Switch) findViewById(R.id.sw2);
-        sw4 = (Switch) findViewById(R.id.sw4);
-        sw5 = (Switch) findViewById(R.id.sw5);
-        sw7 = (Switch) findViewById(R.id.sw7);
-        sw8 = (Switch) findViewById(R.id.sw8);
+        sw2 = findViewById(R.id.sw2);
+        sw4 = findViewById(R.id.sw4);
+        sw5 = findViewById(R.id.sw5);
+        sw7 = findViewById(R.id.sw7);
+        sw8 = findViewById(R.id.sw8);
         // The switches map to "spAdz" positions 1, 3, 4, 6 and 7. These equal the alarm ids that
         // loadMain uses for Fajr, Dhuhr, Asr, Maghrib and Isha. Positions 0, 2, 5 and 8 have no
         // switch here.
@@ -188,7 +188,7 @@ public class SolatActivity extends AppCompatActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-M-yyyy HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+7"));
         dateString = formatter.format(currentTime);
-        TextView dat = (TextView) findViewById(R.id.dat);
+        TextView dat = findViewById(R.id.dat);
         dat.setText(dateString);
 
         // If any of address, latitude or longitude is missing, the address dialog runs first.
@@ -450,7 +450,7 @@ public class SolatActivity extends AppCompatActivity {
                                     JSONObject data = root.getJSONObject("data");
                                     JSONObject timings = data.getJSONObject("timings");
                                     // Imsak
-                                    TextView w1 = (TextView) findViewById(R.id.w1);
+                                    TextView w1 = findViewById(R.id.w1);
                                     w1.setText(timings.getString("Imsak"));
                                     // Timings are split on ':' into hour and minute. For example,
                                     // "04:32" gives alarm time 4, 32. Each ids 0 to 8 keeps its
@@ -458,42 +458,42 @@ public class SolatActivity extends AppCompatActivity {
                                     String[] imsak = timings.getString("Imsak").split(":");
                                     startAlarm(0, Integer.parseInt(imsak[0]), Integer.parseInt(imsak[1]), "Imsak");
                                     // Fajr
-                                    TextView w2 = (TextView) findViewById(R.id.w2);
+                                    TextView w2 = findViewById(R.id.w2);
                                     w2.setText(timings.getString("Fajr"));
                                     String[] fajr = timings.getString("Fajr").split(":");
                                     startAlarm(1, Integer.parseInt(fajr[0]), Integer.parseInt(fajr[1]), "Subuh");
                                     // Sunrise
-                                    TextView w3 = (TextView) findViewById(R.id.w3);
+                                    TextView w3 = findViewById(R.id.w3);
                                     w3.setText(timings.getString("Sunrise"));
                                     String[] syuruq = timings.getString("Sunrise").split(":");
                                     startAlarm(2, Integer.parseInt(syuruq[0]), Integer.parseInt(syuruq[1]), "Terbit");
                                     // Dhuhr
-                                    TextView w4 = (TextView) findViewById(R.id.w4);
+                                    TextView w4 = findViewById(R.id.w4);
                                     w4.setText(timings.getString("Dhuhr"));
                                     String[] dhuhur = timings.getString("Dhuhr").split(":");
                                     startAlarm(3, Integer.parseInt(dhuhur[0]), Integer.parseInt(dhuhur[1]), "Dzuhur");
                                     // Asr
-                                    TextView w5 = (TextView) findViewById(R.id.w5);
+                                    TextView w5 = findViewById(R.id.w5);
                                     w5.setText(timings.getString("Asr"));
                                     String[] ashar = timings.getString("Asr").split(":");
                                     startAlarm(4, Integer.parseInt(ashar[0]), Integer.parseInt(ashar[1]), "Ashar");
                                     // Sunset
-                                    TextView w6 = (TextView) findViewById(R.id.w6);
+                                    TextView w6 = findViewById(R.id.w6);
                                     w6.setText(timings.getString("Sunset"));
                                     String[] tenggelam = timings.getString("Sunset").split(":");
                                     startAlarm(5, Integer.parseInt(tenggelam[0]), Integer.parseInt(tenggelam[1]), "Terbenam");
                                     // Maghrib
-                                    TextView w7 = (TextView) findViewById(R.id.w7);
+                                    TextView w7 = findViewById(R.id.w7);
                                     w7.setText(timings.getString("Maghrib"));
                                     String[] maghrib = timings.getString("Maghrib").split(":");
                                     startAlarm(6, Integer.parseInt(maghrib[0]), Integer.parseInt(maghrib[1]), "Maghrib");
                                     // Isha
-                                    TextView w8 = (TextView) findViewById(R.id.w8);
+                                    TextView w8 = findViewById(R.id.w8);
                                     w8.setText(timings.getString("Isha"));
                                     String[] isya = timings.getString("Isha").split(":");
                                     startAlarm(7, Integer.parseInt(isya[0]), Integer.parseInt(isya[1]), "Isya");
                                     // Midnight
-                                    TextView w9 = (TextView) findViewById(R.id.w9);
+                                    TextView w9 = findViewById(R.id.w9);
                                     w9.setText(timings.getString("Midnight"));
                                     String[] midnight = timings.getString("Midnight").split(":");
                                     startAlarm(8, Integer.parseInt(midnight[0]), Integer.parseInt(midnight[1]), "Tengah Malam");

@@ -115,10 +115,10 @@ public class BayiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public NisnVH(View v) {
             super(v);
 
-            tNomor = (TextView) v.findViewById(R.id.no);
-            tnama = (TextView) v.findViewById(R.id.nama);
-            tkelamin = (TextView) v.findViewById(R.id.kelamin);
-            tarti = (TextView) v.findViewById(R.id.arti);
+            tNomor = v.findViewById(R.id.no);
+            tnama = v.findViewById(R.id.nama);
+            tkelamin = v.findViewById(R.id.kelamin);
+            tarti = v.findViewById(R.id.arti);
         }
     }
 

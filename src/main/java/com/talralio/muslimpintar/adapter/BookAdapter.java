@@ -155,13 +155,13 @@ public class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public NisnVH(View v) {
             super(v);
 
-            tAr = (TextView) v.findViewById(R.id.arab);
-            tNomor = (TextView) v.findViewById(R.id.nomor);
-            tTr = (TextView) v.findViewById(R.id.tr);
-            tId = (TextView) v.findViewById(R.id.id);
-            tSr = (TextView) v.findViewById(R.id.sur);
+            tAr = v.findViewById(R.id.arab);
+            tNomor = v.findViewById(R.id.nomor);
+            tTr = v.findViewById(R.id.tr);
+            tId = v.findViewById(R.id.id);
+            tSr = v.findViewById(R.id.sur);
 
-            lBg = (LinearLayout) v.findViewById(R.id.bg);
+            lBg = v.findViewById(R.id.bg);
         }
     }
 }

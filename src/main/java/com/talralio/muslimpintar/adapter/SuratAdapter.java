@@ -71,10 +71,10 @@ public class SuratAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public NisnVH(View itemView) {
             super(itemView);
 
-            tSurat = (TextView) itemView.findViewById(R.id.surat);
-            tNomor = (TextView) itemView.findViewById(R.id.nomor);
-            tArab = (TextView) itemView.findViewById(R.id.arab);
-            tTurun = (TextView) itemView.findViewById(R.id.turun);
+            tSurat = itemView.findViewById(R.id.surat);
+            tNomor = itemView.findViewById(R.id.nomor);
+            tArab = itemView.findViewById(R.id.arab);
+            tTurun = itemView.findViewById(R.id.turun);
 
         }
     }

@@ -93,12 +93,12 @@ public class TajwidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public NisnVH(View itemView) {
             super(itemView);
 
-            tAr = (TextView) itemView.findViewById(R.id.arab);
-            tNomor = (TextView) itemView.findViewById(R.id.nomor);
-            tTr = (TextView) itemView.findViewById(R.id.tr);
-            tId = (TextView) itemView.findViewById(R.id.id);
-            tJd = (TextView) itemView.findViewById(R.id.jd);
-            lBg = (LinearLayout) itemView.findViewById(R.id.bg);
+            tAr = itemView.findViewById(R.id.arab);
+            tNomor = itemView.findViewById(R.id.nomor);
+            tTr = itemView.findViewById(R.id.tr);
+            tId = itemView.findViewById(R.id.id);
+            tJd = itemView.findViewById(R.id.jd);
+            lBg = itemView.findViewById(R.id.bg);
 
         }
     }

@@ -73,8 +73,8 @@ public class TesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public NisnVH(View itemView) {
             super(itemView);
 
-            tvNama = (TextView) itemView.findViewById(R.id.nama);
-            ivTextDrawable = (TextView) itemView.findViewById(R.id.no);
+            tvNama = itemView.findViewById(R.id.nama);
+            ivTextDrawable = itemView.findViewById(R.id.no);
 
         }
     }

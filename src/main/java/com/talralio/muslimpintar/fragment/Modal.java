@@ -52,14 +52,14 @@ public class Modal extends BottomSheetDialogFragment {
 
             TextView nama, arab, arti, nomor, turun, ruku, keterangan;
             Button ayat;
-            nama        = (TextView) view.findViewById(R.id.nama);
-            arab        = (TextView) view.findViewById(R.id.arab);
-            arti        = (TextView) view.findViewById(R.id.arti);
-            nomor       = (TextView) view.findViewById(R.id.nomor);
-            turun       = (TextView) view.findViewById(R.id.turun);
-            ruku        = (TextView) view.findViewById(R.id.ruku);
-            keterangan  = (TextView) view.findViewById(R.id.keterangan);
-            ayat        = (Button) view.findViewById(R.id.ayat);
+            nama        = view.findViewById(R.id.nama);
+            arab        = view.findViewById(R.id.arab);
+            arti        = view.findViewById(R.id.arti);
+            nomor       = view.findViewById(R.id.nomor);
+            turun       = view.findViewById(R.id.turun);
+            ruku        = view.findViewById(R.id.ruku);
+            keterangan  = view.findViewById(R.id.keterangan);
+            ayat        = view.findViewById(R.id.ayat);
 
             nama.setText(object.getString("nama"));
             arab.setText(object.getString("asma"));

@@ -44,17 +44,17 @@ public class Modalmap extends BottomSheetDialogFragment {
         keterangan = keyParts[1];
 
         TextView tJudul, tKet;
-        tJudul = (TextView) view.findViewById(R.id.judul);
-        tKet   = (TextView) view.findViewById(R.id.ket);
+        tJudul = view.findViewById(R.id.judul);
+        tKet   = view.findViewById(R.id.ket);
 
         tJudul.setText(judul);
         tKet.setText(keterangan);
 
-        Button btnShare = (Button) view.findViewById(R.id.share);
+        Button btnShare = view.findViewById(R.id.share);
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 // The shared text is the title, a blank line, the text, a blank line, then the
                 // store page link.

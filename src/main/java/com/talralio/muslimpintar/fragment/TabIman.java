@@ -70,7 +70,7 @@ public class TabIman extends Fragment {
         adapter = new TajwidAdapter();
         LinearLayoutManager llm = new LinearLayoutManager(mcon, LinearLayoutManager.VERTICAL, false);
 
-        rv = (RecyclerView) rootView.findViewById(R.id.rv);
+        rv = rootView.findViewById(R.id.rv);
         rv.setLayoutManager(llm);
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
@@ -80,7 +80,7 @@ public class TabIman extends Fragment {
         rv.addOnItemTouchListener(new RecyclerTouchListener(mcon, rv, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 // For position 0 the message starts "1. ", followed by the title, a blank line,
                 // the getId text, a blank line and the store link.
@@ -94,7 +94,7 @@ public class TabIman extends Fragment {
 
             @Override
             public void onLongClick(View view, int position) {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 String msg      = (position+1)+". "+allData.get(position).getSurat()+
                         "\n"+"\n"+allData.get(position).getId()+
