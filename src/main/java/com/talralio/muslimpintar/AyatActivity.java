@@ -57,7 +57,7 @@ public class AyatActivity extends AppCompatActivity{
      * this same value.
      */
     public static final int progress_bar_type = 0;
-    RecyclerView rvBank;
+    RecyclerView rvAyat;
     List<Ayatdata> cariAyat;
     AyatAdapter ayatAdapter;
     SharedPrefManager sharedPrefManager;
@@ -165,14 +165,14 @@ public class AyatActivity extends AppCompatActivity{
             e.printStackTrace();
         }
 
-        rvBank = findViewById(R.id.rv);
+        rvAyat = findViewById(R.id.rv);
 
         ayatAdapter = new AyatAdapter();
-        rvBank.setLayoutManager(new SpeedyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvBank.setItemAnimator(new DefaultItemAnimator());
-        rvBank.setAdapter(ayatAdapter);
+        rvAyat.setLayoutManager(new SpeedyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        rvAyat.setItemAnimator(new DefaultItemAnimator());
+        rvAyat.setAdapter(ayatAdapter);
 
-        rvBank.addOnItemTouchListener(new RecyclerTouchListener(this, rvBank, new RecyclerTouchListener.ClickListener() {
+        rvAyat.addOnItemTouchListener(new RecyclerTouchListener(this, rvAyat, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 showAyatOptions(position);
@@ -287,11 +287,11 @@ public class AyatActivity extends AppCompatActivity{
             }
         });
 
-        rvBank.post(new Runnable() {
+        rvAyat.post(new Runnable() {
             @Override
             public void run() {
                 // Posted so the scroll runs after the list has been laid out with its items.
-                rvBank.scrollToPosition(Integer.parseInt(bundle.getString("ayt")));
+                rvAyat.scrollToPosition(Integer.parseInt(bundle.getString("ayt")));
             }
         });
 
@@ -528,22 +528,22 @@ public class AyatActivity extends AppCompatActivity{
     }
 
     private void getResultListAyat() {
-        JSONObject jsonObject, jsonObject1;
+        JSONObject jsonObject, suratJson;
         JSONArray jsonArray;
 
         try {
             jsonObject = new JSONObject(sharedPrefManager.getSpTxt());
             jsonArray = jsonObject.getJSONArray("data");
-            jsonObject1 = jsonArray.getJSONObject(idx);
+            suratJson = jsonArray.getJSONObject(idx);
 
-            JSONArray jsonArray1 = jsonObject1.getJSONArray("ayat");
+            JSONArray ayatArray = suratJson.getJSONArray("ayat");
 
             // The verse array is wrapped under "data", the shape Ayatrespon is parsed from here.
-            JSONObject Object = new JSONObject();
-            Object.put("data", jsonArray1);
+            JSONObject ayatJson = new JSONObject();
+            ayatJson.put("data", ayatArray);
 
             Gson gson = new Gson();
-            Ayatrespon respon = gson.fromJson(Object.toString(), Ayatrespon.class);
+            Ayatrespon respon = gson.fromJson(ayatJson.toString(), Ayatrespon.class);
 
             List<Ayatdata> ayatData = respon.getAyat();
             // semuaAyat keeps the full list. The indexes used by showShareOptions and filter refer
@@ -593,8 +593,8 @@ public class AyatActivity extends AppCompatActivity{
         getMenuInflater().inflate(R.menu.menu_cari, menu);
         getMenuInflater().inflate(R.menu.menu_histori, menu);
 
-        MenuItem fav = menu.findItem(R.id.action_search);
-        SearchView cariView = (SearchView) fav.getActionView();
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchView cariView = (SearchView) searchItem.getActionView();
         cariView.setQueryHint("Cari...");
 
         cariView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -628,10 +628,10 @@ public class AyatActivity extends AppCompatActivity{
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rvBank.post(new Runnable() {
+                rvAyat.post(new Runnable() {
                     @Override
                     public void run() {
-                        rvBank.smoothScrollToPosition(ayatAdapter.getItemCount()-1);
+                        rvAyat.smoothScrollToPosition(ayatAdapter.getItemCount()-1);
                     }
                 });
             }
@@ -654,10 +654,10 @@ public class AyatActivity extends AppCompatActivity{
             return true;
         }
         if (item.getItemId() == R.id.histori) {
-            rvBank.post(new Runnable() {
+            rvAyat.post(new Runnable() {
                 @Override
                 public void run() {
-                    rvBank.smoothScrollToPosition(ayatAdapter.getItemCount() - 1);
+                    rvAyat.smoothScrollToPosition(ayatAdapter.getItemCount() - 1);
                 }
             });
         }

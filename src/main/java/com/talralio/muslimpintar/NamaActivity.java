@@ -56,22 +56,22 @@ import org.json.JSONObject;
  */
 public class NamaActivity extends AppCompatActivity {
 
-    private String[] menux;
+    private String[] audioMenu;
     Context con;
     private Button playButton, pauseButton, resetButton;
     MediaPlayer mediaPlayer;
     private ProgressDialog inDialog;
     String curFileName;
     // true when the audio is streamed online instead of played from the downloaded file
-    boolean ol;
+    boolean online;
     public static final int progress_bar_type = 0;
-    RecyclerView rvBank;
-    NamaAdapter ayatAdapter;
+    RecyclerView rvNama;
+    NamaAdapter namaAdapter;
     SharedPrefManager sharedPrefManager;
-    List<Namadata> semuaAyat = new ArrayList<>();
-    List<Namadata> cariAyat;
+    List<Namadata> semuaNama = new ArrayList<>();
+    List<Namadata> cariNama;
     /**
-     * True while the adapter shows semuaAyat. False while it shows the filtered cariAyat, so click
+     * True while the adapter shows semuaNama. False while it shows the filtered cariNama, so click
      * positions must be mapped back.
      */
     boolean all = true;
@@ -80,7 +80,7 @@ public class NamaActivity extends AppCompatActivity {
      * played to its end. While true, play resumes instead of choosing a source again, and leaving
      * releases the player.
      */
-    Boolean cek = false;
+    Boolean playing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,17 +100,17 @@ public class NamaActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setSubtitle(Html.fromHtml("<small>99 Asmaul Husna</small>"));
 
-        menux = new String[]{"Audio Online", "Audio Offline"};
-        rvBank = findViewById(R.id.rv);
+        audioMenu = new String[]{"Audio Online", "Audio Offline"};
+        rvNama = findViewById(R.id.rv);
         curFileName = "asmaul-hijjaz.mp3";
-        ayatAdapter = new NamaAdapter();
-        rvBank.setLayoutManager(new SpeedyLinearLayoutManager(this, SpeedyLinearLayoutManager.VERTICAL, false)
+        namaAdapter = new NamaAdapter();
+        rvNama.setLayoutManager(new SpeedyLinearLayoutManager(this, SpeedyLinearLayoutManager.VERTICAL, false)
                 .setspid(7000.0f));
 
-        rvBank.setItemAnimator(new DefaultItemAnimator());
-        rvBank.setAdapter(ayatAdapter);
+        rvNama.setItemAnimator(new DefaultItemAnimator());
+        rvNama.setAdapter(namaAdapter);
 
-        rvBank.addOnItemTouchListener(new RecyclerTouchListener(this, rvBank, new RecyclerTouchListener.ClickListener() {
+        rvNama.addOnItemTouchListener(new RecyclerTouchListener(this, rvNama, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 showDetail(position);
@@ -122,8 +122,8 @@ public class NamaActivity extends AppCompatActivity {
             }
         }));
         // Clearing first keeps exactly one copy of the list in the adapter.
-        ayatAdapter.clear();
-        getResultListAyat();
+        namaAdapter.clear();
+        getResultListNama();
 
         pauseButton = findViewById(R.id.pause);
         playButton = findViewById(R.id.play);
@@ -151,12 +151,12 @@ public class NamaActivity extends AppCompatActivity {
 
                 // On the first press, a file already downloaded plays without asking. Otherwise
                 // the user picks streaming or download.
-                if (!cek) {
+                if (!playing) {
                     File myDirectory = getExternalFilesDir(null);
                     File destinationFile = new File(myDirectory, "/" + curFileName);
                     boolean exists = destinationFile.exists();
                     if (exists) {
-                        ol = false;
+                        online = false;
                         getPlay();
                     } else {
                         showAudioSourceDialog();
@@ -175,9 +175,9 @@ public class NamaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Restarts from the beginning by releasing the old player and building a new one
-                // from the source chosen earlier, as recorded in ol.
+                // from the source chosen earlier, as recorded in online.
                 mediaPlayer.release();
-                if (ol) {
+                if (online) {
                     getPlayO();
                 } else {
                     getPlay();
@@ -225,28 +225,28 @@ public class NamaActivity extends AppCompatActivity {
     }
 
     private void showDetail(int position) {
-        // A filtered position refers to cariAyat. cariAyat holds the same objects taken from
-        // semuaAyat, so indexOf maps it back to the full list.
+        // A filtered position refers to cariNama. cariNama holds the same objects taken from
+        // semuaNama, so indexOf maps it back to the full list.
         if (!all) {
-            position = semuaAyat.indexOf(cariAyat.get(position));
+            position = semuaNama.indexOf(cariNama.get(position));
         }
         // The literal "garnes" between B and C is part of the single string handed to Modalmap.
-        String detail = semuaAyat.get(position).getNomor() + ". " + semuaAyat.get(position).getA() + " " + semuaAyat.get(position).getB() + "garnes" + semuaAyat.get(position).getC() + "\n\n" + semuaAyat.get(position).getD();
+        String detail = semuaNama.get(position).getNomor() + ". " + semuaNama.get(position).getA() + " " + semuaNama.get(position).getB() + "garnes" + semuaNama.get(position).getC() + "\n\n" + semuaNama.get(position).getD();
         FragmentManager fm = getSupportFragmentManager();
-        Modalmap modelmap = Modalmap.newInstance(detail);
-        modelmap.show(fm, "fragment_bottomsheet3");
+        Modalmap modalmap = Modalmap.newInstance(detail);
+        modalmap.show(fm, "fragment_bottomsheet3");
     }
 
     private void showAudioSourceDialog() {
         AlertDialog.Builder d = new AlertDialog.Builder(this);
-        d.setItems(menux, new DialogInterface.OnClickListener() {
+        d.setItems(audioMenu, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
 
                 // Choice 0 streams. Choice 1 asks for confirmation, then downloads and plays the
                 // local copy.
                 if (which == 0) {
-                    ol = true;
+                    online = true;
                     getPlayO();
                 }
 
@@ -256,7 +256,7 @@ public class NamaActivity extends AppCompatActivity {
                             .setCancelable(false)
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    ol = false;
+                                    online = false;
                                     // Same base URL as getPlayO. The file is saved as curFileName
                                     // in the app's external files directory, where the play button
                                     // checks for it.
@@ -340,7 +340,7 @@ public class NamaActivity extends AppCompatActivity {
 
     /**
      * Plays the downloaded copy. MediaPlayer.create returns an already prepared player. Setting
-     * cek makes later play presses resume this player.
+     * playing makes later play presses resume this player.
      */
     public void getPlay() {
         File myDirectory = getExternalFilesDir(null);
@@ -350,7 +350,7 @@ public class NamaActivity extends AppCompatActivity {
         playButton.setEnabled(false);
         pauseButton.setEnabled(true);
         resetButton.setEnabled(true);
-        cek = true;
+        playing = true;
     }
 
     /**
@@ -371,7 +371,7 @@ public class NamaActivity extends AppCompatActivity {
                         // state, so play asks for the source anew.
                         mediaPlayer.stop();
                         mediaPlayer.reset();
-                        cek = false;
+                        playing = false;
                         playButton.setEnabled(true);
                         pauseButton.setEnabled(false);
                     }
@@ -397,7 +397,7 @@ public class NamaActivity extends AppCompatActivity {
             playButton.setEnabled(false);
             pauseButton.setEnabled(true);
             resetButton.setEnabled(true);
-            cek = true;
+            playing = true;
         }
 
         @Override
@@ -415,7 +415,7 @@ public class NamaActivity extends AppCompatActivity {
         new Player().execute(Server.at("https://ia800600.us.archive.org/8/items/asmaul-husna/" + curFileName));
     }
 
-    private void getResultListAyat() {
+    private void getResultListNama() {
         try {
             // The asset is a bare JSON array. It is wrapped under the key "data" so Gson can map
             // it onto Namarespon.
@@ -424,8 +424,8 @@ public class NamaActivity extends AppCompatActivity {
             jsonRsp.put("data", resultsArr);
             Gson gson = new Gson();
             Namarespon hit = gson.fromJson(jsonRsp.toString(), Namarespon.class);
-            semuaAyat = hit.getNama();
-            ayatAdapter.addAll(semuaAyat);
+            semuaNama = hit.getNama();
+            namaAdapter.addAll(semuaNama);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -437,23 +437,23 @@ public class NamaActivity extends AppCompatActivity {
      * adapter, so the caller clears it first.
      */
     private void filter(String text) {
-        cariAyat = new ArrayList<>();
-        for (Namadata s : semuaAyat) {
+        cariNama = new ArrayList<>();
+        for (Namadata s : semuaNama) {
             if (s.getA().toLowerCase().contains(text.toLowerCase())
                     || s.getB().toLowerCase().contains(
                     text.toLowerCase()) || s.getC().toLowerCase().contains(
                     text.toLowerCase()) || s.getNomor().toLowerCase().contains(
                     text.toLowerCase())) {
-                cariAyat.add(s);
+                cariNama.add(s);
             }
         }
-        ayatAdapter.addAll(cariAyat);
+        namaAdapter.addAll(cariNama);
     }
 
     @Override
     public void onBackPressed() {
-        // Release only when a player was created, as cek marks.
-        if (cek) {
+        // Release only when a player was created, as playing marks.
+        if (playing) {
             mediaPlayer.release();
         }
         finish();
@@ -471,10 +471,10 @@ public class NamaActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Both branches append through addAll, so the old rows must go first.
-                ayatAdapter.clear();
+                namaAdapter.clear();
                 if (newText.equals("")) {
                     all = true;
-                    ayatAdapter.addAll(semuaAyat);
+                    namaAdapter.addAll(semuaNama);
                 } else {
                     all = false;
                     filter(newText);
@@ -501,10 +501,10 @@ public class NamaActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Posting lets the scroll run after any pending layout, so it targets the current
                 // last row.
-                rvBank.post(new Runnable() {
+                rvNama.post(new Runnable() {
                     @Override
                     public void run() {
-                        rvBank.smoothScrollToPosition(ayatAdapter.getItemCount() - 1);
+                        rvNama.smoothScrollToPosition(namaAdapter.getItemCount() - 1);
                     }
                 });
             }
@@ -515,7 +515,7 @@ public class NamaActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (cek) {
+            if (playing) {
                 mediaPlayer.release();
             }
             finish();
@@ -524,10 +524,10 @@ public class NamaActivity extends AppCompatActivity {
         // Same scroll-to-last-row as the action view's button, for when the item is selected as a
         // plain menu entry.
         if (item.getItemId() == R.id.histori) {
-            rvBank.post(new Runnable() {
+            rvNama.post(new Runnable() {
                 @Override
                 public void run() {
-                    rvBank.smoothScrollToPosition(ayatAdapter.getItemCount() - 1);
+                    rvNama.smoothScrollToPosition(namaAdapter.getItemCount() - 1);
                 }
             });
         }

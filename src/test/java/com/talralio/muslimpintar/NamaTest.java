@@ -61,7 +61,7 @@ public class NamaTest {
             nama.findViewById(R.id.play).performClick();
             Screens.chooseItem(1);
             Screens.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Screens.waitFor(() -> nama.cek);
+            Screens.waitFor(() -> nama.playing);
             File mp3 = new File(nama.getExternalFilesDir(null), "asmaul-hijjaz.mp3");
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/audio/asmaul-hijjaz.mp3")), Files.readAllBytes(mp3.toPath()));
             assertTrue(nama.mediaPlayer.isPlaying());
@@ -82,7 +82,7 @@ public class NamaTest {
             Screens.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Dialog progress = Screens.dialog();
             Screens.waitFor(() -> !progress.isShowing());
-            assertFalse(nama.cek);
+            assertFalse(nama.playing);
             assertFalse(new File(nama.getExternalFilesDir(null), "asmaul-hijjaz.mp3").exists());
 
             ShadowMediaPlayer.addException(DataSource.toDataSource(Server.at(
@@ -90,7 +90,7 @@ public class NamaTest {
             nama.findViewById(R.id.play).performClick();
             Screens.chooseItem(0);
             Screens.waitForTasks();
-            assertFalse(nama.cek);
+            assertFalse(nama.playing);
             assertTrue(nama.findViewById(R.id.play).isEnabled());
         } finally {
             Screens.stopServer(server);
@@ -103,12 +103,12 @@ public class NamaTest {
         NamaActivity nama = Screens.launch(R.id.m_2, NamaActivity.class);
         nama.findViewById(R.id.play).performClick();
         Screens.chooseItem(0);
-        Screens.waitFor(() -> nama.cek);
+        Screens.waitFor(() -> nama.playing);
         Screens.waitForLooper(2);
         assertFalse(nama.findViewById(R.id.pause).isEnabled());
         nama.findViewById(R.id.play).performClick();
         Screens.chooseItem(0);
-        Screens.waitFor(() -> nama.cek);
+        Screens.waitFor(() -> nama.playing);
         assertTrue(nama.mediaPlayer.isPlaying());
     }
 }
