@@ -69,15 +69,15 @@ public class MyAlarm extends BroadcastReceiver {
                             NotificationManager.IMPORTANCE_HIGH);
             alarmNotificationManager.createNotificationChannel(channel);
         }
-        NotificationCompat.Builder alamNotificationBuilder = new NotificationCompat.Builder(context,"NOTIFICATION_CHANNEL_ID");
+        NotificationCompat.Builder alarmNotificationBuilder = new NotificationCompat.Builder(context,"NOTIFICATION_CHANNEL_ID");
 
-        alamNotificationBuilder.setContentTitle("Muslim Pintar");
-        alamNotificationBuilder.setContentText(msg);
-        alamNotificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        alamNotificationBuilder.setAutoCancel(true);
-        alamNotificationBuilder.setContentIntent(pendingIntent);
+        alarmNotificationBuilder.setContentTitle("Muslim Pintar");
+        alarmNotificationBuilder.setContentText(msg);
+        alarmNotificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        alarmNotificationBuilder.setAutoCancel(true);
+        alarmNotificationBuilder.setContentIntent(pendingIntent);
         // The alarm id doubles as the notification id, so a later alarm with the same id replaces
         // the earlier notification.
-        alarmNotificationManager.notify(m.getExtras().getInt("id"),alamNotificationBuilder.build());
+        alarmNotificationManager.notify(m.getExtras().getInt("id"),alarmNotificationBuilder.build());
     }
 }

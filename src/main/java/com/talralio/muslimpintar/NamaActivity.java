@@ -105,7 +105,7 @@ public class NamaActivity extends AppCompatActivity {
         curFileName = "asmaul-hijjaz.mp3";
         namaAdapter = new NamaAdapter();
         rvNama.setLayoutManager(new SpeedyLinearLayoutManager(this, SpeedyLinearLayoutManager.VERTICAL, false)
-                .setspid(7000.0f));
+                .setMillisecondsPerInch(7000.0f));
 
         rvNama.setItemAnimator(new DefaultItemAnimator());
         rvNama.setAdapter(namaAdapter);

@@ -65,7 +65,7 @@ public class SolatActivity extends AppCompatActivity {
     private AdView mAdView;
     private FrameLayout adContainerView;
     SharedPrefManager sharedPrefManager;
-    private InstaListener inListener;
+    private LoadingListener inListener;
     ProgressDialog loading;
     Context con;
     Face2 mApiService;
@@ -326,15 +326,15 @@ public class SolatActivity extends AppCompatActivity {
 
         } else if (item.getItemId() == R.id.action_rate) {
             Uri playStoreLink = Uri.parse("https://play.google.com/store/apps/details?id=com.example.prayerapp");
-            Intent i3 = new Intent(Intent.ACTION_VIEW, playStoreLink);
-            startActivity(i3);
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW, playStoreLink);
+            startActivity(rateIntent);
 
         } else if (item.getItemId() == R.id.action_share) {
-            Intent i5 = new Intent(Intent.ACTION_SEND);
-            i5.setType("text/plain");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
             String message = "https://play.google.com/store/apps/details?id=com.example.prayerapp";
-            i5.putExtra(Intent.EXTRA_TEXT, message);
-            startActivity(Intent.createChooser(i5, "Share link using"));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+            startActivity(Intent.createChooser(shareIntent, "Share link using"));
 
         } else if (item.getItemId() == R.id.action_us) {
             String[] TO = {"support@app.example"};
@@ -405,17 +405,17 @@ public class SolatActivity extends AppCompatActivity {
     /**
      * Result callback for startBackground. Both methods are always called on the UI thread.
      */
-    private interface InstaListener {
+    private interface LoadingListener {
         void onConnected();
 
-        void onFaild();
+        void onFailed();
     }
 
     /**
      * Closes the progress dialog. On success it shows the geocoded address and loads timings; on
      * failure it reopens the address dialog.
      */
-    class Loading implements InstaListener {
+    class Loading implements LoadingListener {
         public void onConnected() {
             Objects.requireNonNull(getSupportActionBar()).setSubtitle(Html.fromHtml("<small>" + sharedPrefManager.getSpAdr() + "</small>"));
             if (loading.isShowing()) {
@@ -424,7 +424,7 @@ public class SolatActivity extends AppCompatActivity {
             loadMain();
         }
 
-        public void onFaild() {
+        public void onFailed() {
             if (loading.isShowing()) {
                 loading.dismiss();
             }
@@ -554,7 +554,7 @@ public class SolatActivity extends AppCompatActivity {
                             if (ok) {
                                 inListener.onConnected();
                             } else {
-                                inListener.onFaild();
+                                inListener.onFailed();
                             }
                         }
                     }

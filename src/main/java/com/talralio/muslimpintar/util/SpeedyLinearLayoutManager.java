@@ -34,8 +34,8 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
     /**
      * Returns this so it can be chained after construction.
      */
-    public SpeedyLinearLayoutManager setspid(float spid) {
-        this.MILLISECONDS_PER_INCH = spid;
+    public SpeedyLinearLayoutManager setMillisecondsPerInch(float millisecondsPerInch) {
+        this.MILLISECONDS_PER_INCH = millisecondsPerInch;
         return this;
     }
 
