@@ -63,15 +63,15 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
         View v = inflater.inflate(R.layout.item_ayat, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Ayatdata sb = semuaData.get(position);
-        // The cast holds because getViewHolder builds a NisnVH for every view type.
-        NisnVH vh = (NisnVH) holder;
+        // The cast holds because getViewHolder builds a ItemVH for every view type.
+        ItemVH vh = (ItemVH) holder;
 
         // Alternating row colours; an empty dark-mode setting means the light theme
         if (sharedPrefManager.getSpDark().equals("")) {
@@ -123,8 +123,8 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public void remove(Ayatdata city) {
-        int position = semuaData.indexOf(city);
+    public void remove(Ayatdata item) {
+        int position = semuaData.indexOf(item);
         if (position > -1) {
             semuaData.remove(position);
             notifyItemRemoved(position);
@@ -145,11 +145,11 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return semuaData.get(position);
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class ItemVH extends RecyclerView.ViewHolder {
         private TextView tAr, tNomor, tTr, tId;
         private LinearLayout lBg;
 
-        public NisnVH(View v) {
+        public ItemVH(View v) {
             super(v);
             tAr = v.findViewById(R.id.arab);
             tNomor = v.findViewById(R.id.nomor);

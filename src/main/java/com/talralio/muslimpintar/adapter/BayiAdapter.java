@@ -45,7 +45,7 @@ public class BayiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
         View v = inflater.inflate(R.layout.item_bayi, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
@@ -54,8 +54,8 @@ public class BayiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // getNama must be non-empty. The badge below takes substring(0,1), which throws on an
         // empty name.
         Bayidata sb = semuaData.get(position);
-        // The cast holds because getViewHolder builds a NisnVH for every view type.
-        NisnVH vh = (NisnVH) holder;
+        // The cast holds because getViewHolder builds a ItemVH for every view type.
+        ItemVH vh = (ItemVH) holder;
 
         // First letter of the name as the row badge
         vh.tNomor.setText(sb.getNama().substring(0,1));
@@ -80,10 +80,10 @@ public class BayiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public void remove(Bayidata city) {
+    public void remove(Bayidata item) {
         // indexOf matches by equals, so only the first equal item is removed. An item that is not
         // in the list is a no-op.
-        int position = semuaData.indexOf(city);
+        int position = semuaData.indexOf(item);
         if (position > -1) {
             semuaData.remove(position);
             notifyItemRemoved(position);
@@ -109,10 +109,10 @@ public class BayiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return semuaData.get(position);
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class ItemVH extends RecyclerView.ViewHolder {
         private TextView tNomor, tnama, tkelamin, tarti;
 
-        public NisnVH(View v) {
+        public ItemVH(View v) {
             super(v);
 
             tNomor = v.findViewById(R.id.no);

@@ -62,15 +62,15 @@ public class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
         View v = inflater.inflate(R.layout.item_book, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Ayatdata sb = semuaData.get(position);
-        // The cast holds because only NisnVH holders are ever created.
-        NisnVH vh = (NisnVH) holder;
+        // The cast holds because only ItemVH holders are ever created.
+        ItemVH vh = (ItemVH) holder;
 
         // Alternating row colours; an empty dark-mode setting means the light theme
         if (sharedPrefManager.getSpDark().equals("")) {
@@ -126,8 +126,8 @@ public class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public void remove(Ayatdata city) {
-        int position = semuaData.indexOf(city);
+    public void remove(Ayatdata item) {
+        int position = semuaData.indexOf(item);
         if (position > -1) {
             semuaData.remove(position);
             notifyItemRemoved(position);
@@ -148,11 +148,11 @@ public class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return semuaData.get(position);
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class ItemVH extends RecyclerView.ViewHolder {
         private TextView tAr, tNomor, tTr, tId, tSr;
         private LinearLayout lBg;
 
-        public NisnVH(View v) {
+        public ItemVH(View v) {
             super(v);
 
             tAr = v.findViewById(R.id.arab);

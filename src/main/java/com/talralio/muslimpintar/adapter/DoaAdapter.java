@@ -56,15 +56,15 @@ public class DoaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
         View v = inflater.inflate(R.layout.item_doa, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Ayatdata sb = semuaData.get(position);
-        // The cast holds because getViewHolder only builds NisnVH.
-        NisnVH vh = (NisnVH) holder;
+        // The cast holds because getViewHolder only builds ItemVH.
+        ItemVH vh = (ItemVH) holder;
 
         // Alternating row colours; an empty dark-mode setting means the light theme
         if (sharedPrefManager.getSpDark().equals("")) {
@@ -112,9 +112,9 @@ public class DoaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public void remove(Ayatdata city) {
+    public void remove(Ayatdata item) {
         // Removes only the first item equal to the argument. An absent item changes nothing.
-        int position = semuaData.indexOf(city);
+        int position = semuaData.indexOf(item);
         if (position > -1) {
             semuaData.remove(position);
             notifyItemRemoved(position);
@@ -136,11 +136,11 @@ public class DoaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return semuaData.get(position);
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class ItemVH extends RecyclerView.ViewHolder {
         private TextView tAr, tNomor, tTr, tId, tJd;
         private LinearLayout lBg;
 
-        public NisnVH(View v) {
+        public ItemVH(View v) {
             super(v);
             tAr = v.findViewById(R.id.arab);
             tNomor = v.findViewById(R.id.nomor);

@@ -56,18 +56,18 @@ public class IstigosahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
-        // Shares the layout with AyatAdapter, so every id looked up in NisnVH must exist in
+        // Shares the layout with AyatAdapter, so every id looked up in ItemVH must exist in
         // item_ayat.
         View v = inflater.inflate(R.layout.item_ayat, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Ayatdata sb = semuaData.get(position);
-        // The cast holds because getViewHolder only builds NisnVH.
-        NisnVH vh = (NisnVH) holder;
+        // The cast holds because getViewHolder only builds ItemVH.
+        ItemVH vh = (ItemVH) holder;
 
         // Alternating row colours; an empty dark-mode setting means the light theme
         if (sharedPrefManager.getSpDark().equals("")) {
@@ -119,8 +119,8 @@ public class IstigosahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void remove(Ayatdata city) {
-        int position = semuaData.indexOf(city);
+    public void remove(Ayatdata item) {
+        int position = semuaData.indexOf(item);
         if (position > -1) {
             semuaData.remove(position);
             notifyItemRemoved(position);
@@ -142,11 +142,11 @@ public class IstigosahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return semuaData.get(position);
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class ItemVH extends RecyclerView.ViewHolder {
         private TextView tAr, tNomor, tId, tTr;
         private LinearLayout lBg;
 
-        public NisnVH(View v) {
+        public ItemVH(View v) {
             super(v);
             tAr = v.findViewById(R.id.arab);
             tNomor = v.findViewById(R.id.nomor);

@@ -50,17 +50,17 @@ public class NamaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
-        // Reuses item_surat, so NisnVH expects the surat, nomor, arab and turun ids in it.
+        // Reuses item_surat, so ItemVH expects the surat, nomor, arab and turun ids in it.
         View v = inflater.inflate(R.layout.item_surat, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Namadata sb = semuaData.get(position);
-        // The cast holds because getViewHolder only builds NisnVH.
-        NisnVH vh = (NisnVH) holder;
+        // The cast holds because getViewHolder only builds ItemVH.
+        ItemVH vh = (ItemVH) holder;
 
         vh.tNomor.setText(sb.getNomor());
         vh.tSurat.setText(sb.getA());
@@ -88,9 +88,9 @@ public class NamaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public void remove(Namadata city) {
+    public void remove(Namadata item) {
         // Removes only the first item equal to the argument. An absent item changes nothing.
-        int position = semuaData.indexOf(city);
+        int position = semuaData.indexOf(item);
         if (position > -1) {
             semuaData.remove(position);
             notifyItemRemoved(position);
@@ -113,10 +113,10 @@ public class NamaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return semuaData.get(position);
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class ItemVH extends RecyclerView.ViewHolder {
         private TextView tSurat, tNomor, tArab, tTurun;
 
-        public NisnVH(View v) {
+        public ItemVH(View v) {
             super(v);
             tSurat = v.findViewById(R.id.surat);
             tNomor = v.findViewById(R.id.nomor);

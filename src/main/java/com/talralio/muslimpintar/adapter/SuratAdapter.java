@@ -41,7 +41,7 @@ public class SuratAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
         View v = inflater.inflate(R.layout.item_surat, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
@@ -49,26 +49,26 @@ public class SuratAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position indexes the current backing list, so it is valid only after every change to the
         // list has been notified.
-        Suratdata vtems = semuaData.get(position);
-        NisnVH vhitems = (NisnVH) holder;
+        Suratdata item = semuaData.get(position);
+        ItemVH vh = (ItemVH) holder;
 
-        vhitems.tNomor.setText(vtems.getNomor());
-        vhitems.tSurat.setText(vtems.getNama());
+        vh.tNomor.setText(item.getNomor());
+        vh.tSurat.setText(item.getNama());
 
-        vhitems.tArab.setText(vtems.getAsma());
+        vh.tArab.setText(item.getAsma());
         // The Arabic name uses the bundled font asset "font/maddina.ttf", so that path must exist
         // in assets.
-        Typeface typeface = Typeface.createFromAsset(vhitems.tArab.getContext().getAssets(), "font/maddina.ttf");
-        vhitems.tArab.setTypeface(typeface);
+        Typeface typeface = Typeface.createFromAsset(vh.tArab.getContext().getAssets(), "font/maddina.ttf");
+        vh.tArab.setTypeface(typeface);
 
-        vhitems.tTurun.setText(vtems.getType());
+        vh.tTurun.setText(item.getType());
 
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class ItemVH extends RecyclerView.ViewHolder {
         private TextView tSurat, tNomor, tArab, tTurun;
 
-        public NisnVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tSurat = itemView.findViewById(R.id.surat);
@@ -94,9 +94,9 @@ public class SuratAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Adds items one at a time, so each row gets its own insert notification at the end of the
      * list.
      */
-    public void addAll(List<Suratdata> nisnVHItems) {
-        for (Suratdata hVHItem : nisnVHItems) {
-            add(hVHItem);
+    public void addAll(List<Suratdata> items) {
+        for (Suratdata item : items) {
+            add(item);
         }
     }
 

@@ -48,14 +48,14 @@ public class TajwidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
         View v = inflater.inflate(R.layout.item_doa, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Ayatdata vtems = semuaData.get(position);
-        NisnVH vhitems = (NisnVH) holder;
+        Ayatdata item = semuaData.get(position);
+        ItemVH vh = (ItemVH) holder;
 
         // Only an empty dark preference gives the light pair. Any other stored value gives the
         // dark pair.
@@ -63,34 +63,34 @@ public class TajwidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Even positions take the first colour and odd positions the second, so rows 0, 2 and
             // 4 share one shade.
             if (position %2 == 0){
-                vhitems.lBg.setBackgroundColor(Color.parseColor("#fffdf5"));
+                vh.lBg.setBackgroundColor(Color.parseColor("#fffdf5"));
             }else{
-                vhitems.lBg.setBackgroundColor(Color.parseColor("#ffffff"));
+                vh.lBg.setBackgroundColor(Color.parseColor("#ffffff"));
             }
         }else{
             if (position %2 == 0){
-                vhitems.lBg.setBackgroundColor(Color.parseColor("#303231"));
+                vh.lBg.setBackgroundColor(Color.parseColor("#303231"));
             }else{
-                vhitems.lBg.setBackgroundColor(Color.parseColor("#353837"));
+                vh.lBg.setBackgroundColor(Color.parseColor("#353837"));
             }
         }
 
         // The number comes from the row position, not from the item. Position 0 shows "1".
-        vhitems.tNomor.setText(String.valueOf(position+1));
+        vh.tNomor.setText(String.valueOf(position+1));
 
-        vhitems.tJd.setText(vtems.getSurat());
+        vh.tJd.setText(item.getSurat());
         // Both views are hidden on every bind, so a recycled holder never shows them.
-        vhitems.tAr.setVisibility(View.GONE);
-        vhitems.tTr.setVisibility(View.GONE);
-        vhitems.tId.setText(vtems.getId());
+        vh.tAr.setVisibility(View.GONE);
+        vh.tTr.setVisibility(View.GONE);
+        vh.tId.setText(item.getId());
 
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
+    protected class ItemVH extends RecyclerView.ViewHolder {
         private TextView tNomor, tJd, tId, tAr, tTr;
         private LinearLayout lBg;
 
-        public NisnVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tAr = itemView.findViewById(R.id.arab);
@@ -118,9 +118,9 @@ public class TajwidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Adds items one at a time, so each row gets its own insert notification at the end of the
      * list.
      */
-    public void addAll(List<Ayatdata> nisnVHItems) {
-        for (Ayatdata hVHItem : nisnVHItems) {
-            add(hVHItem);
+    public void addAll(List<Ayatdata> items) {
+        for (Ayatdata item : items) {
+            add(item);
         }
     }
 

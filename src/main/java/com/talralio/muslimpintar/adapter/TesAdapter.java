@@ -50,31 +50,31 @@ public class TesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder vh;
         View v = inflater.inflate(R.layout.item_hotel, parent, false);
-        vh = new NisnVH(v);
+        vh = new ItemVH(v);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Soal vtems = semuaData.get(position);
-        NisnVH vhitems = (NisnVH) holder;
+        Soal item = semuaData.get(position);
+        ItemVH vh = (ItemVH) holder;
 
         // The number comes from the row position: position 0 shows "1".
-        vhitems.ivTextDrawable.setText(String.valueOf(position+1));
+        vh.tNomor.setText(String.valueOf(position+1));
 
         // Only getA of each item is shown.
-        vhitems.tvNama.setText(vtems.getA());
+        vh.tvNama.setText(item.getA());
 
     }
 
-    protected class NisnVH extends RecyclerView.ViewHolder {
-        private TextView ivTextDrawable, tvNama;
+    protected class ItemVH extends RecyclerView.ViewHolder {
+        private TextView tNomor, tvNama;
 
-        public NisnVH(View itemView) {
+        public ItemVH(View itemView) {
             super(itemView);
 
             tvNama = itemView.findViewById(R.id.nama);
-            ivTextDrawable = itemView.findViewById(R.id.no);
+            tNomor = itemView.findViewById(R.id.no);
 
         }
     }
@@ -93,9 +93,9 @@ public class TesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Adds items one at a time, so each row gets its own insert notification.
      */
-    public void addAll(List<Soal> nisnVHItems) {
-        for (Soal hVHItem : nisnVHItems) {
-            add(hVHItem);
+    public void addAll(List<Soal> items) {
+        for (Soal item : items) {
+            add(item);
         }
     }
 
