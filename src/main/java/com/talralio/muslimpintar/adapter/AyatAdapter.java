@@ -70,7 +70,7 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Ayatdata sb = semuaData.get(position);
-        // The cast holds because getViewHolder builds a ItemVH for every view type.
+        // The cast holds because getViewHolder builds an ItemVH for every view type.
         ItemVH vh = (ItemVH) holder;
 
         // Alternating row colours; an empty dark-mode setting means the light theme

@@ -54,7 +54,7 @@ public class BayiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // getNama must be non-empty. The badge below takes substring(0,1), which throws on an
         // empty name.
         Bayidata sb = semuaData.get(position);
-        // The cast holds because getViewHolder builds a ItemVH for every view type.
+        // The cast holds because getViewHolder builds an ItemVH for every view type.
         ItemVH vh = (ItemVH) holder;
 
         // First letter of the name as the row badge
